@@ -1,0 +1,27 @@
+package ane;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+public class MyAneFunReadTextFile implements FREFunction
+{
+	/**
+	 * Always returns the same fixed string, whatever the arguments; null if boxing fails.
+	 */
+	@Override
+	public FREObject call(FREContext arg0, FREObject[] arg1)
+	{
+		FREObject object = null;
+		try
+		{
+			object = FREObject.newObject("logining...");
+		}
+		catch (Exception e)
+		{
+			
+		}
+		
+		return object;
+	}
+}

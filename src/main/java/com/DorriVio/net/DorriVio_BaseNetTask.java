@@ -1,0 +1,106 @@
+package com.DorriVio.net;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import org.json.JSONException;
+
+public abstract class DorriVio_BaseNetTask {
+
+	protected String mHttpUrl;
+	protected boolean isTest;
+	protected SQ_DoInBackgroundListen mlisten;
+	protected int mType;
+	private AsyncTask.Status isRun;
+	private Runnable mRunnable;
+	private Thread mThread;
+	private final static int OVER = 100001;
+	private Object res = "";
+
+	protected Object doInBackground(Object... arg0) {
+		Object aType = null;
+		try {
+			aType = parserJson(DorriVio_Http.post(mHttpUrl));
+		} catch (JSONException e) {
+			Log.e("SQ_BaseNetTask", "SQ_BaseNetTask doInBackground JSONException error");
+			e.printStackTrace();
+		}
+		return aType;
+	}
+
+	protected void onPreExecute() {
+		mlisten.doInBackgroundBefore(mType);
+	}
+
+	protected void onPostExecute(Object result) {
+		mlisten.doInBackgroundAfter(mType, result);
+	}
+
+	public DorriVio_BaseNetTask(String aHttpUrl, SQ_DoInBackgroundListen aListen,
+			int aType) {
+		mHttpUrl = aHttpUrl;
+		mlisten = aListen;
+		mType = aType;
+		isRun = AsyncTask.Status.PENDING;
+		mRunnable = new Runnable() {
+
+			@Override
+			public void run() {
+				isRun = AsyncTask.Status.RUNNING;
+				try {
+					res = parserJson(DorriVio_Http.post(mHttpUrl));
+				} catch (JSONException e) {
+					Log.e("SQ_BaseNetTask", "SQ_BaseNetTask doInBackground JSONException error");
+					e.printStackTrace();
+				}
+				isRun = AsyncTask.Status.FINISHED;
+				handler.sendEmptyMessage(OVER);
+			}
+		};
+		mThread = new Thread(mRunnable);
+	}
+
+	protected abstract Object parserJson(String arg0) throws JSONException;
+
+	public AsyncTask.Status getStatus() {
+		return this.isRun;
+	}
+
+	public void execute(Object... params) {
+		if (this.isRun == AsyncTask.Status.PENDING) {
+			this.onPreExecute();
+			mThread.start();
+		}
+	}
+
+	public void cancel(boolean isRemove) {
+		if (this.isRun == AsyncTask.Status.RUNNING) {
+			mThread.interrupt();
+		}
+	}
+
+	public interface SQ_DoInBackgroundListen {
+
+		public void doInBackgroundBefore(int arg0);
+
+		public void doInBackgroundAfter(int arg0, Object arg1);
+	}
+
+	private Handler handler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case OVER:
+				onPostExecute(res);
+				break;
+
+			default:
+				break;
+			}
+		};
+
+	};
+}

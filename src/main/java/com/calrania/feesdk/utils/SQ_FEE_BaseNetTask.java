@@ -1,0 +1,123 @@
+package com.calrania.feesdk.utils;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONException;
+
+public abstract class SQ_FEE_BaseNetTask{
+	private static final int OVER = 100001;
+	private AsyncTask.Status isRun;
+	private Thread mThread;
+	private Object res = "";
+	
+	protected SQ_DoInBackgroundListen mlisten;
+	protected String mHttpUrl;
+	protected boolean isTest;
+	protected int mType;
+	private Handler handler = new MyHandler(this);
+
+	static class MyHandler extends Handler {
+		private final WeakReference<SQ_FEE_BaseNetTask> reference;
+
+		public MyHandler(SQ_FEE_BaseNetTask task) {
+			this.reference = new WeakReference<SQ_FEE_BaseNetTask>(task);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (this.reference.get() != null) {
+				switch (msg.what) {
+				case OVER:
+					this.reference.get().onPostExecute(
+							this.reference.get().res);
+					break;
+				default:
+					break;
+				}
+			}
+		}
+	}
+
+	public SQ_FEE_BaseNetTask(String mHttpUrl, SQ_DoInBackgroundListen listen,
+			int type) {
+		this.mHttpUrl = mHttpUrl;
+		this.mlisten = listen;
+		this.mType = type;
+		this.isRun = AsyncTask.Status.PENDING;
+		this.mThread = new Thread(new Runnable() {
+			public void run() {
+				SQ_FEE_BaseNetTask.this.isRun = AsyncTask.Status.RUNNING;
+				String httpRes = "";
+				Object obRes = null;
+				try {
+					httpRes = SQ_FEE_Http.post(SQ_FEE_BaseNetTask.this.mHttpUrl);
+					obRes = parserJson(httpRes);
+					SQ_FEE_BaseNetTask.this.res = obRes;
+				} catch (JSONException e) {
+					Log.e("SQ_BaseNetTask",
+							"SQ_BaseNetTask doInBackground JSONException error");
+					e.printStackTrace();
+				}
+				SQ_FEE_BaseNetTask.this.isRun = AsyncTask.Status.FINISHED;
+
+				SQ_FEE_BaseNetTask.this.handler.sendEmptyMessage(OVER);
+			}
+		});
+	}
+
+	protected abstract Object parserJson(String json) throws JSONException;
+
+	protected Object doInBackground(Object... params) {
+		String httpRes = "";
+		Object obRes = null;
+
+		try {
+			httpRes = SQ_FEE_Http.post(this.mHttpUrl);
+			obRes = parserJson(httpRes);
+		} catch (JSONException e) {
+			Log.e("SQ_BaseNetTask",
+					"SQ_BaseNetTask doInBackground JSONException error");
+			e.printStackTrace();
+		}
+		return obRes;
+	}
+
+	protected void onPreExecute() {
+		if (this.mlisten != null)
+			this.mlisten.doInBackgroundBefore(this.mType);
+	}
+
+	protected void onPostExecute(Object result) {
+		if (this.mlisten != null)
+			this.mlisten.doInBackgroundAfter(this.mType, result);
+	}
+
+	public AsyncTask.Status getStatus() {
+		return this.isRun;
+	}
+
+	public void execute(Object... objects) {
+		if (this.isRun == AsyncTask.Status.PENDING) {
+			onPreExecute();
+			this.mThread.start();
+		}
+	}
+
+	public void cancel(boolean flag) {
+		if (this.isRun == AsyncTask.Status.RUNNING)
+			this.mThread.interrupt();
+	}
+
+	public static abstract interface SQ_DoInBackgroundListen {
+		public abstract void doInBackgroundBefore(int paramInt);
+
+		public abstract void doInBackgroundAfter(int paramInt,
+				Object paramObject);
+	}
+
+}

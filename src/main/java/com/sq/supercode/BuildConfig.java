@@ -1,0 +1,5 @@
+package com.sq.supercode;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package com.sq.supercode;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String INBILLING="com.tmoney.vending.INBILLING";
+    }
+}
