@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -52,6 +53,23 @@ public class DorriVio extends Activity implements View.OnClickListener,DorriVio_
 		init();
 		
 		initprogressbar(this);
+		if (!isNetworkAvailable()) {
+			mHandler.sendEmptyMessage(NONETWORK);
+		}
+	}
+
+	/** 返回键弹出退出对话框 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			View view = getLayoutInflater().inflate(R.layout.shrew_exit_dialog, null);
+			AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
+			view.findViewById(R.id.btn_ok).setOnClickListener(new DorriVioExitClickListener(this, dialog));
+			view.findViewById(R.id.btn_cancel).setOnClickListener(new DorriVioDismissClickListener(this, dialog));
+			dialog.show();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	

@@ -3,7 +3,7 @@ package com.DorriVio.helper;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.DorriVio.DorriVio;
+import com.DorriVio.SQ_Main;
 
 public abstract class DorriVioHelper {
 
@@ -14,7 +14,7 @@ public abstract class DorriVioHelper {
 
 	public static final void startLogin(Activity startActivity,
 			Class jumpToClass) {
-		Intent intent = new Intent(startActivity, DorriVio.class);
+		Intent intent = new Intent(startActivity, SQ_Main.class);
 		intent.putExtra(TOCLASS, jumpToClass);
 		startActivity.startActivity(intent);
 		startActivity.finish();

@@ -19,7 +19,7 @@ public abstract class SQ_FeeHelper {
 		mIntent.putExtra("developerTradeId", developertradeId); // 遊戲內訂單ID
 		mIntent.putExtra("mcc", mcc);
 		mIntent.putExtra("mnc", mnc);
-		mIntent.putExtra("price", price);
+		mIntent.putExtra("price", Float.parseFloat(price));
 		mIntent.putExtra("priceType", priceType);
 		ctx.startActivityForResult(mIntent, requestCode);
 	}
