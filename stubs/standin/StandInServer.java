@@ -424,6 +424,7 @@ public class StandInServer
 		ipnPosts.clear();
 		requests.clear();
 		notice = null;
+		noticeVersion = 0;
 		isDownload = false;
 		updateUrl = UPDATE_URL;
 		isForce = false;

@@ -1,7 +1,7 @@
 package support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import ane.GameContext;
 import ane.MyAneContext;
 import ane.MyAneExtension;
 
 import com.DorriVio.SQ_DialogManager;
 import com.adobe.fre.FREObject;
+import com.calrania.feesdk.R;
+import com.calrania.feesdk.SQ_FEE_SDKActivity;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -64,14 +73,78 @@ public final class Sdk
 		return main;
 	}
 
-	/** Builds the next activity that the app started, which must be of the given class. */
+	/**
+	 * Calls the AIR function pay for a player whom the login event named, and returns the pay
+	 * screen once the pay center's before answer has filled its grid.
+	 */
+	public static ActivityController<SQ_FEE_SDKActivity> pay(MyAneContext context, int price)
+	{
+		call(context, "login");
+		follow(com.DorriVio.SQ_Main.class);
+		GameContext.username = "payer01";
+		assertTrue(call(context, "pay", FREObject.newObject(price), FREObject.newObject("s1"), FREObject.newObject("t1")).getAsBool());
+		ActivityController<SQ_FEE_SDKActivity> sdk = started(SQ_FEE_SDKActivity.class);
+		waitFor(() -> ((GridView) sdk.get().findViewById(R.id.sqpay_paytypegridview)).getAdapter() != null || sdk.get().isFinishing());
+		return sdk;
+	}
+
+	/** Picks a channel in the pay screen's grid. */
+	public static void choose(SQ_FEE_SDKActivity sdk, String payType)
+	{
+		GridView grid = (GridView) sdk.findViewById(R.id.sqpay_paytypegridview);
+		for (int i = 0; i < grid.getCount(); i++)
+		{
+			if (((Map<?, ?>) grid.getItemAtPosition(i)).get("typename").equals(payType))
+			{
+				grid.performItemClick(null, i, i);
+				return;
+			}
+		}
+		fail(payType + " is not offered");
+	}
+
+	/** Waits for the pay screen to hand its result to the caller, and returns resultdata. */
+	public static boolean payResult(SQ_FEE_SDKActivity sdk)
+	{
+		waitFor(sdk::isFinishing);
+		assertEquals(1234, shadowOf(sdk).getResultCode());
+		return shadowOf(sdk).getResultIntent().getBooleanExtra("resultdata", true);
+	}
+
+	/** Builds the next activity that the app starts, which must be of the given class. */
 	public static <T extends Activity> T follow(Class<T> type)
 	{
-		shadowOf(Looper.getMainLooper()).idle();
+		return started(type).get();
+	}
+
+	/** As follow, keeping the controller that moves the activity through its life. */
+	public static <T extends Activity> ActivityController<T> started(Class<T> type)
+	{
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent intent = nextStarted();
-		assertNotNull("no activity was started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** The first view of the given type below root, depth first. */
+	public static <T extends View> T first(View root, Class<T> type)
+	{
+		if (type.isInstance(root))
+		{
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+			{
+				T found = first(((ViewGroup) root).getChildAt(i), type);
+				if (found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	public static Intent nextStarted()
