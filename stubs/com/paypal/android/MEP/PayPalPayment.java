@@ -1,4 +1,5 @@
-// Stand-in for the PayPal library's payment description.
+// Stand-in for the PayPal library's payment description: it keeps the amount and currency that
+// checkout reports; the other fields are taken and not used by the stand-in.
 package com.paypal.android.MEP;
 
 import java.math.BigDecimal;
@@ -6,13 +7,7 @@ import java.math.BigDecimal;
 public class PayPalPayment
 {
 	private String currencyType;
-	private String recipient;
 	private BigDecimal subtotal;
-	private int paymentType;
-	private String merchantName;
-	private String customID;
-	private String ipnUrl;
-	private String memo;
 
 	public void setCurrencyType(String currencyType)
 	{
@@ -22,11 +17,6 @@ public class PayPalPayment
 	public String getCurrencyType()
 	{
 		return currencyType;
-	}
-
-	public void setRecipient(String recipient)
-	{
-		this.recipient = recipient;
 	}
 
 	public void setSubtotal(BigDecimal subtotal)
@@ -39,28 +29,27 @@ public class PayPalPayment
 		return subtotal;
 	}
 
+	public void setRecipient(String recipient)
+	{
+	}
+
 	public void setPaymentType(int paymentType)
 	{
-		this.paymentType = paymentType;
 	}
 
 	public void setMerchantName(String merchantName)
 	{
-		this.merchantName = merchantName;
 	}
 
 	public void setCustomID(String customID)
 	{
-		this.customID = customID;
 	}
 
 	public void setIpnUrl(String ipnUrl)
 	{
-		this.ipnUrl = ipnUrl;
 	}
 
 	public void setMemo(String memo)
 	{
-		this.memo = memo;
 	}
 }

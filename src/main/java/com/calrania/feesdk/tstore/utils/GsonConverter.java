@@ -16,17 +16,17 @@ public class GsonConverter implements Converter {
 
 	@Override
 	public Response fromJson(String json) {
-		try {
-			return gson.fromJson(json, Response.class);
-		} catch (JsonParseException e) {
-			return null;
-		}
+		return parse(json, Response.class);
 	}
 
 	@Override
 	public VerifyReceipt fromJson2VerifyReceipt(String json) {
+		return parse(json, VerifyReceipt.class);
+	}
+
+	private <T> T parse(String json, Class<T> type) {
 		try {
-			return gson.fromJson(json, VerifyReceipt.class);
+			return gson.fromJson(json, type);
 		} catch (JsonParseException e) {
 			return null;
 		}
