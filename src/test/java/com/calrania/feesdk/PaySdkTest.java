@@ -47,7 +47,6 @@ import com.paypal.android.MEP.PayPalActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
