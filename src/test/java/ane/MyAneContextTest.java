@@ -26,4 +26,11 @@ public class MyAneContextTest
 		assertEquals(0, context.getFunctions().get("math").call(context, new FREObject[] { FREObject.newObject("21") }).getAsInt());
 		assertEquals(0, context.getFunctions().get("math").call(context, new FREObject[0]).getAsInt());
 	}
+
+	@Test
+	public void loginWithoutAHostActivityOpensNothing()
+	{
+		MyAneContext context = new MyAneContext();
+		assertEquals(0, context.getFunctions().get("login").call(context, new FREObject[0]).getAsInt());
+	}
 }

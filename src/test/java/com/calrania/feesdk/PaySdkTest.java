@@ -17,9 +17,11 @@ import static support.Sdk.payResult;
 import static support.Sdk.waitFor;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -96,6 +98,7 @@ public class PaySdkTest
 		assertNull(nextStarted());
 
 		server.showType = "paypal-kt-google-nochannel";
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
 		SQ_FEE_SDKActivity sdk = pay(context, 5).get();
 		assertEquals(15555, shadowOf(context.getActivity()).getNextStartedActivityForResult().requestCode);
 		GridView grid = (GridView) sdk.findViewById(R.id.sqpay_paytypegridview);
@@ -107,6 +110,9 @@ public class PaySdkTest
 		assertEquals(Arrays.asList("paypal", "kt", "google"), offered);
 		assertEquals("payer01", trade().get("userId"));
 		assertEquals("t1", trade().get("developerTradeId"));
+		assertEquals("460", trade().get("mcc"));
+		assertEquals("01", trade().get("mnc"));
+		assertEquals("s1", trade().get("gameServer"));
 	}
 
 	@Test
