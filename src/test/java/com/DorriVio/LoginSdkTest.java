@@ -72,6 +72,15 @@ public class LoginSdkTest
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** Fills the register page and presses its register button. */
+	private static void register(DorriVio page, String name, String password, String repeat)
+	{
+		type(page, R.id.sq_username, name);
+		type(page, R.id.sq_userpwd, password);
+		type(page, R.id.sq_rppwd, repeat);
+		page.findViewById(R.id.sq_btnlogin).performClick();
+	}
+
 	private void addUser(String name, String password, String mail)
 	{
 		Map<String, String> user = new HashMap<String, String>();
@@ -106,10 +115,7 @@ public class LoginSdkTest
 	public void registerThenBindLaterLogsInWithTheServersSession()
 	{
 		DorriVio page = open(R.id.sqmain_zhuce);
-		type(page, R.id.sq_username, "player01");
-		type(page, R.id.sq_userpwd, "secret1");
-		type(page, R.id.sq_rppwd, "secret1");
-		page.findViewById(R.id.sq_btnlogin).performClick();
+		register(page, "player01", "secret1", "secret1");
 		waitFor(page::isFinishing);
 		assertEquals("secret1", server.users.get("player01").get("passWord"));
 		assertEquals(1009, shadowOf(page).getResultCode());
@@ -129,10 +135,7 @@ public class LoginSdkTest
 	{
 		addUser("player01", "other1", null);
 		DorriVio page = open(R.id.sqmain_zhuce);
-		type(page, R.id.sq_username, "player01");
-		type(page, R.id.sq_userpwd, "secret1");
-		type(page, R.id.sq_rppwd, "secret1");
-		page.findViewById(R.id.sq_btnlogin).performClick();
+		register(page, "player01", "secret1", "secret1");
 		waitFor(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(page.isFinishing());
 	}
@@ -248,10 +251,7 @@ public class LoginSdkTest
 				{ "player01", "secret1", "secret2", page.getString(R.string.sq_newpwd_msg) }, };
 		for (String[] c : cases)
 		{
-			type(page, R.id.sq_username, c[0]);
-			type(page, R.id.sq_userpwd, c[1]);
-			type(page, R.id.sq_rppwd, c[2]);
-			page.findViewById(R.id.sq_btnlogin).performClick();
+			register(page, c[0], c[1], c[2]);
 			assertEquals(c[0] + "/" + c[1], c[3], ShadowToast.getTextOfLatestToast());
 		}
 		assertTrue(server.users.isEmpty());
