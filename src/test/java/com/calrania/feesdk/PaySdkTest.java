@@ -313,6 +313,7 @@ public class PaySdkTest
 	@Test
 	public void payPalCancelReachesTheListener()
 	{
+		call(context, "login");
 		final List<SQ_FEE_database> results = new ArrayList<SQ_FEE_database>();
 		SQ_FEE_database data = new SQ_FEE_database();
 		data.ratePrice = 4.99f;
