@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import com.calrania.feesdk.utils.SQ_FEE_Http;
 import com.calrania.feesdk.utils.SQ_FEE_database;
@@ -33,20 +35,23 @@ public class SQ_FEE_History_Service extends Service {
 
 					@Override
 					public void run() {
-						SQ_Fee_History.LOG("子线程");
-						SQ_Fee_History history = SQ_Fee_History
-								.getInactent(getApplicationContext());
-						fee_databases = history
-								.findSQ_FEE_databaseAll();
-						for (int i = 0; i < fee_databases.size(); i++) {
-							SQ_Fee_History.LOG("进入循环");
-							if (isNetworkAvailable()) {
-								SQ_FEE_History_Service.this.post(fee_databases.get(i));
-							} else {
-								break;
+						// One resend at a time: a later one reads the records only after the earlier one has deleted those it delivered.
+						synchronized (SQ_FEE_History_Service.class) {
+							SQ_Fee_History.LOG("子线程");
+							SQ_Fee_History history = SQ_Fee_History
+									.getInactent(getApplicationContext());
+							fee_databases = history
+									.findSQ_FEE_databaseAll();
+							for (int i = 0; i < fee_databases.size(); i++) {
+								SQ_Fee_History.LOG("进入循环");
+								if (isNetworkAvailable()) {
+									SQ_FEE_History_Service.this.post(fee_databases.get(i));
+								} else {
+									break;
+								}
 							}
+							SQ_Fee_History.LOG("子线程执行完毕");
 						}
-						SQ_Fee_History.LOG("子线程执行完毕");
 					}
 				}).start();
 				break;
@@ -83,44 +88,44 @@ public class SQ_FEE_History_Service extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		SQ_Fee_History.LOG("住线程");
-		handler.sendEmptyMessageAtTime(9999, TIME);
+		handler.sendEmptyMessageDelayed(9999, TIME);
 		return super.onStartCommand(intent, flags, startId);
 	}
 
 	public void post(SQ_FEE_database mFeeData) {
 		SQ_Fee_History.LOG("补发开始");
 		try {
-			if(SQ_FEE_Http.post("http://pay.feecenter.example:8080/paycenter/service/client/pay/payservlet?act=after&os=android"
+			if(!TextUtils.isEmpty(SQ_FEE_Http.post("http://pay.feecenter.example:8080/paycenter/service/client/pay/payservlet?act=after&os=android"
 							+ "&userId="
-							+ mFeeData.userId
+							+ Uri.encode(mFeeData.userId)
 							+ "&appId="
-							+ mFeeData.appId
+							+ Uri.encode(mFeeData.appId)
 							+ "&coop="
-							+ mFeeData.coop
+							+ Uri.encode(mFeeData.coop)
 							+ "&ratePrice="
 							+ mFeeData.ratePrice
 							+ "&ratePriceType="
-							+ mFeeData.ratePriceType
+							+ Uri.encode(mFeeData.ratePriceType)
 							+ "&productId="
-							+ mFeeData.productId
+							+ Uri.encode(mFeeData.productId)
 							+ "&promoterTradeId="
-							+ mFeeData.promoterTradeId
+							+ Uri.encode(mFeeData.promoterTradeId)
 							+ "&paycenterTradeId="
-							+ mFeeData.paycenterTradeId
+							+ Uri.encode(mFeeData.paycenterTradeId)
 							+ "&developerTradeId="
-							+ mFeeData.developerTradeId
+							+ Uri.encode(mFeeData.developerTradeId)
 							+ "&payType="
-							+ mFeeData.payType
+							+ Uri.encode(mFeeData.payType)
 							+ "&resultCode="
 							+ mFeeData.resultFlag
 							+ "&errorDes="
-							+ mFeeData.LIST_PAY
+							+ Uri.encode(mFeeData.LIST_PAY)
 							+ "&sign="
 							+ SQ_RsaUtil
 									.getDigest(String.valueOf(mFeeData.userId)
 											+ mFeeData.appId
 											+ mFeeData.paycenterTradeId)
-									)!= "")
+									)))
 			{
 				SQ_Fee_History.LOG("响应到结果删除数据");
 				SQ_Fee_History history = SQ_Fee_History

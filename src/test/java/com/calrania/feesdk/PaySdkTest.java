@@ -37,6 +37,7 @@ import com.adobe.fre.FREObject;
 import com.calrania.feesdk.gash.GASHLibActivity;
 import com.calrania.feesdk.gash.Gash;
 import com.calrania.feesdk.gash.SQ_FEE_GashList;
+import com.calrania.feesdk.gash.Trans;
 import com.calrania.feesdk.helper.SQ_FeeHelper;
 import com.calrania.feesdk.kt.SQ_FEE_KT_Helper;
 import com.calrania.feesdk.mycard.SQ_FEE_MyCard;
@@ -237,6 +238,16 @@ public class PaySdkTest
 	private static String formHtml(GASHLibActivity form)
 	{
 		return shadowOf(first(form.getWindow().getDecorView(), WebView.class)).getLastLoadData().data;
+	}
+
+	@Test
+	public void gashTransEscapesItsXmlAndEncodesItsQuery()
+	{
+		Trans trans = new Trans();
+		trans.putNode(Trans.MEMO, "<b>R&D</b>");
+		trans.putNode(Trans.PRODUCT_NAME, "gold & gems=10");
+		assertTrue(trans.getXmlString(), trans.getXmlString().contains("<MEMO>&lt;b&gt;R&amp;D&lt;/b&gt;</MEMO>"));
+		assertTrue(trans.getHtmlGetParameters(), trans.getHtmlGetParameters().contains("PRODUCT_NAME=gold%20%26%20gems%3D10&"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.calrania.feesdk.gash;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -56,7 +57,7 @@ implements Serializable
 			  continue;
 
 		  String nodeValue = this.xmlTable.get(nodeName); 
-		  htmlForm += nodeName+"="+nodeValue+ "&";
+		  htmlForm += nodeName+"="+Uri.encode(nodeValue)+ "&";
 	  } 
 	  
 	  return htmlForm;
@@ -92,7 +93,7 @@ implements Serializable
         continue;
       String nodeValue = xmlTable.get(nodeName);
       
-      xmlDoc = xmlDoc + "<" + nodeName + ">" + nodeValue + "</" + nodeName + ">\n";
+      xmlDoc = xmlDoc + "<" + nodeName + ">" + htmlAttr(nodeValue) + "</" + nodeName + ">\n";
     }
     
     xmlDoc = 

@@ -65,7 +65,9 @@ public abstract class SQ_FEE_BaseNetTask{
 				}
 				SQ_FEE_BaseNetTask.this.isRun = AsyncTask.Status.FINISHED;
 
-				SQ_FEE_BaseNetTask.this.handler.sendEmptyMessage(OVER);
+				// A cancelled task hands no result on.
+				if (!Thread.currentThread().isInterrupted())
+					SQ_FEE_BaseNetTask.this.handler.sendEmptyMessage(OVER);
 			}
 		});
 	}

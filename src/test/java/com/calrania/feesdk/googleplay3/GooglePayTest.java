@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import ane.MyAneContext;
 
@@ -26,6 +27,7 @@ import com.calrania.feesdk.SQ_Fee_History;
 import com.calrania.feesdk.utils.SQ_FEE_database;
 
 import java.security.Signature;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -135,7 +137,7 @@ public class GooglePayTest
 	}
 
 	@Test
-	public void theHistoryServiceResendsASavedResultAndDeletesIt()
+	public void theHistoryServiceResendsASavedResultOnceAndDeletesIt() throws Exception
 	{
 		Map<String, String> trade = new HashMap<String, String>();
 		server.trades.put("100042", trade);
@@ -146,10 +148,15 @@ public class GooglePayTest
 		saved.promoterTradeId = "GPA.0042";
 		saved.resultFlag = 20001;
 		SQ_Fee_History history = SQ_Fee_History.getInactent(RuntimeEnvironment.getApplication());
-		history.save(saved, "");
+		history.save(saved, "card declined & closed");
 
-		Robolectric.buildService(SQ_FEE_History_Service.class).create().startCommand(0, 1);
+		// The alarm comes twice before the resend runs: the result still goes out once.
+		Robolectric.buildService(SQ_FEE_History_Service.class).create().startCommand(0, 1).startCommand(0, 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SQ_FEE_History_Service.TIME));
 		waitFor(() -> history.findSQ_FEE_databaseAll().isEmpty());
+		Thread.sleep(500);
 		assertEquals("20001", trade.get("resultCode"));
+		assertEquals("1", trade.get("after"));
+		assertTrue(server.requests.get(server.requests.size() - 1).contains("errorDes=card declined & closed"));
 	}
 }
