@@ -56,10 +56,12 @@ public class StandInServer
 	public volatile String myCardPayments = "[{\"id\":\"MC01\",\"name\":\"MyCard 会员扣点\",\"prices\":"
 			+ "[{\"value\":150,\"serviceId\":\"S150\"},{\"value\":350,\"serviceId\":\"S350\"}]},"
 			+ "{\"id\":\"MC02\",\"name\":\"MyCard 电信小额\",\"prices\":[{\"value\":50,\"serviceId\":\"T50\"}]}]";
+	/** When set, every request is answered with an empty body, as by a server that is down behind its proxy. */
+	public volatile boolean silent = false;
 	/** The Play Store's key pair for this app: prepare hands out the public half. */
 	public final KeyPair googleKey;
 
-	/** State built from the requests. */
+	/** State built from the requests; each entry of requests is the URL as sent, then the parameters of URL and body. */
 	public final Map<String, Map<String, String>> users = new HashMap<String, Map<String, String>>();
 	public final Map<String, String> sessions = new HashMap<String, String>();
 	public final Map<String, Map<String, String>> trades = new LinkedHashMap<String, Map<String, String>>();
@@ -118,12 +120,16 @@ public class StandInServer
 		p.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		synchronized (this)
 		{
-			requests.add(path + " " + p);
+			requests.add(exchange.getRequestURI() + " " + p);
 		}
 		Object answer;
 		byte[] bytes = null;
 		String contentType = "application/json; charset=utf-8";
-		if (path.endsWith("/service/client/login"))
+		if (silent)
+		{
+			answer = "";
+		}
+		else if (path.endsWith("/service/client/login"))
 		{
 			answer = login(p);
 		}
@@ -430,5 +436,6 @@ public class StandInServer
 		isForce = false;
 		queryResult = 2;
 		showType = SHOW_TYPE;
+		silent = false;
 	}
 }

@@ -240,10 +240,11 @@ public class DorriVio extends Activity implements View.OnClickListener,DorriVio_
 				SQ_DialogManager.getInstace(this.getParent()==null?this:this.getParent()).free();
 				SQ_DialogManager.getInstace(this.getParent()==null?this:this.getParent()).openProgress();
 				
-				String logindata="act=2&userName="+username+"&passWord="+userpwd+"&appId="+SQ_User.appId+"&coop="
+				String logindata="act=2&userName="+username+"&appId="+SQ_User.appId+"&coop="
 									+ChannelConfig.CHANNEL+"&sign="+RsaUtil.getDigest(username+userpwd)+"&did="+DorriVio_Utils.did(this);
 				MyLog.d("登录请求：", DorriVio_Utils.LoginUrl+"act=2&userName="+username);
 				DORRIVIO_TASK stb = new DORRIVIO_TASK(DorriVio_Utils.LoginUrl+logindata,this,1002);
+				stb.params.put("passWord", userpwd);
 				stb.execute();
 				
 			}
@@ -262,10 +263,11 @@ public class DorriVio extends Activity implements View.OnClickListener,DorriVio_
 		{
 			SQ_DialogManager.getInstace(this.getParent()==null?this:this.getParent()).free();
 			SQ_DialogManager.getInstace(this.getParent()==null?this:this.getParent()).openProgress();
-			String zhucedata="act=11&userName="+username+"&passWord="+userpwd+"&appId="+SQ_User.appId+"&coop="
+			String zhucedata="act=11&userName="+username+"&appId="+SQ_User.appId+"&coop="
 										+ChannelConfig.CHANNEL+"&sign="+RsaUtil.getDigest(username+userpwd)+"&did="+DorriVio_Utils.did(this);
 			MyLog.d("注册请求：", DorriVio_Utils.LoginUrl+"act=11&userName="+username);
 			DORRIVIO_TASK stb = new DORRIVIO_TASK(DorriVio_Utils.LoginUrl+zhucedata,this,1004);
+			stb.params.put("passWord", userpwd);
 			stb.execute();
 		}
 	}

@@ -157,7 +157,8 @@ public class SQ_BindEmail extends Activity implements View.OnClickListener,
 
 	@Override
 	public void doInBackgroundAfter(int type, Object result) {
-		JSONObject json = (JSONObject) result;
+		// No answer reads as one without fields: the progress closes below.
+		JSONObject json = result == null ? new JSONObject() : (JSONObject) result;
 		if (type == 1006) {
 			try {
 				// ErrorCode "0" is success. On success, progress stays open; on failure, it is

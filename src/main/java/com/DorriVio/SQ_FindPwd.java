@@ -2,6 +2,7 @@ package com.DorriVio;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -49,7 +50,7 @@ public class SQ_FindPwd extends Activity implements View.OnClickListener,
 				SQ_DialogManager.getInstace(getParent()==null?this:getParent()).free();
 				SQ_DialogManager.getInstace(getParent()==null?this:getParent()).openProgress();
 				String findpwddata = "act=4&userName="
-						+ edit_username.getText().toString().trim() + "&appId="
+						+ Uri.encode(edit_username.getText().toString().trim()) + "&appId="
 						+ SQ_User.appId + "&coop="+ChannelConfig.CHANNEL;
 				MyLog.d("找回密码的请求：", DorriVio_Utils.LoginUrl + findpwddata);
 				DORRIVIO_TASK task1 = new DORRIVIO_TASK(DorriVio_Utils.LoginUrl
@@ -66,7 +67,8 @@ public class SQ_FindPwd extends Activity implements View.OnClickListener,
 
 	@Override
 	public void doInBackgroundAfter(int type, Object result) {
-		JSONObject json = (JSONObject) result;
+		// No answer reads as one without fields: the progress closes below.
+		JSONObject json = result == null ? new JSONObject() : (JSONObject) result;
 		if (type == 1007) {
 			try {
 				// On success the screen closes; otherwise the server's ErrorDesc is shown.

@@ -96,10 +96,6 @@ public class SQ_UpdatePwd extends Activity implements View.OnClickListener,
 				urltr.append("=");
 				urltr.append(username.getText().toString().trim());
 				urltr.append("&");
-				urltr.append("passWord");
-				urltr.append("=");
-				urltr.append(oldpwd.getText().toString().trim());
-				urltr.append("&");
 				urltr.append("appId");
 				urltr.append("=");
 				urltr.append(SQ_User.appId);
@@ -107,10 +103,6 @@ public class SQ_UpdatePwd extends Activity implements View.OnClickListener,
 				urltr.append("coop");
 				urltr.append("=");
 				urltr.append(ChannelConfig.CHANNEL);
-				urltr.append("&");
-				urltr.append("newPassWord");
-				urltr.append("=");
-				urltr.append(sq_newpwd);
 				urltr.append("&");
 				urltr.append("sign");
 				urltr.append("=");
@@ -122,6 +114,8 @@ public class SQ_UpdatePwd extends Activity implements View.OnClickListener,
 				DORRIVIO_TASK task = new DORRIVIO_TASK(DorriVio_Utils.LoginUrl
 						+ urltr.toString(), this,
 						1008);
+				task.params.put("passWord", oldpwd.getText().toString().trim());
+				task.params.put("newPassWord", sq_newpwd);
 				task.execute();
 			}
 		} else if (v.equals(btnback)) {
@@ -135,7 +129,8 @@ public class SQ_UpdatePwd extends Activity implements View.OnClickListener,
 
 	@Override
 	public void doInBackgroundAfter(int atype, Object aObj) {
-		JSONObject obj = (JSONObject) aObj;
+		// No answer reads as one without fields: the progress closes below.
+		JSONObject obj = aObj == null ? new JSONObject() : (JSONObject) aObj;
 		if (atype == 1008) {
 			try {
 				if (obj.getString("ErrorCode").equals("0")) {

@@ -107,8 +107,10 @@ public abstract class common {
 					mHandler.sendEmptyMessage(5);
 					e.printStackTrace();
 				} catch (ClientProtocolException e) {
+					mHandler.sendEmptyMessage(4);
 					e.printStackTrace();
 				} catch (IOException e) {
+					mHandler.sendEmptyMessage(4);
 					e.printStackTrace();
 				}
 			}

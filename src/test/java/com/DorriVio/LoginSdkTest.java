@@ -14,6 +14,7 @@ import static support.Sdk.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,12 +26,14 @@ import android.widget.EditText;
 import ane.GameContext;
 import ane.MyAneContext;
 
+import com.DorriVio.net.DorriVio_Http;
 import com.sq.login.R;
 import com.sq.supercode.EndClass;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -105,6 +108,15 @@ public class LoginSdkTest
 		return context.statusEvents.get(context.statusEvents.size() - 1);
 	}
 
+	/** Passwords travel in the request body: no URL that reached the server may hold one. */
+	private void assertNoUrlHolds(String password)
+	{
+		for (String request : server.requests)
+		{
+			assertFalse(request, request.substring(0, request.indexOf(' ')).contains(password));
+		}
+	}
+
 	private String[] loginEvent(String name)
 	{
 		String sessionId = server.sessions.keySet().iterator().next();
@@ -118,6 +130,7 @@ public class LoginSdkTest
 		register(page, "player01", "secret1", "secret1");
 		waitFor(page::isFinishing);
 		assertEquals("secret1", server.users.get("player01").get("passWord"));
+		assertNoUrlHolds("secret1");
 		assertEquals(1009, shadowOf(page).getResultCode());
 		shadowOf(main).receiveResult(page.getIntent(), 1009, shadowOf(page).getResultIntent());
 		waitFor(main::isFinishing);
@@ -152,6 +165,7 @@ public class LoginSdkTest
 		String[] event = endClassEvent();
 		assertArrayEquals(loginEvent("player02"), event);
 		assertEquals("player02", main.getSharedPreferences("sq_user", 0).getString("sq_username", ""));
+		assertNoUrlHolds("secret2");
 	}
 
 	@Test
@@ -191,7 +205,7 @@ public class LoginSdkTest
 	}
 
 	@Test
-	public void findPasswordNeedsANameAndClosesForAKnownUser()
+	public void findPasswordNeedsANameStaysWithoutAnAnswerAndClosesForAKnownUser()
 	{
 		addUser("player05", "secret5", null);
 		DorriVio page = open(R.id.sqmain_enter);
@@ -202,6 +216,12 @@ public class LoginSdkTest
 		assertEquals(find.getString(R.string.sq_username_msg), ShadowToast.getTextOfLatestToast());
 
 		type(find, R.id.sq_findpwd_username, "player05");
+		server.silent = true;
+		find.findViewById(R.id.sq_btn_findpwd_ok).performClick();
+		waitFor(() -> !SQ_DialogManager.getInstace(find).isOpenProgress());
+		assertFalse(find.isFinishing());
+
+		server.silent = false;
 		find.findViewById(R.id.sq_btn_findpwd_ok).performClick();
 		waitFor(find::isFinishing);
 	}
@@ -223,14 +243,15 @@ public class LoginSdkTest
 		assertEquals(update.getString(R.string.sq_pwd_length_msg), ShadowToast.getTextOfLatestToast());
 		assertEquals("secret6", server.users.get("player06").get("passWord"));
 
-		type(update, R.id.sq_update_newpwd, "newsecret6");
-		type(update, R.id.sq_update_repeatpwd, "newsecret6");
+		type(update, R.id.sq_update_newpwd, "new&se+cr%et#6");
+		type(update, R.id.sq_update_repeatpwd, "new&se+cr%et#6");
 		update.findViewById(R.id.sq_update_btnok).performClick();
 		waitFor(update::isFinishing);
-		assertEquals("newsecret6", server.users.get("player06").get("passWord"));
+		assertEquals("new&se+cr%et#6", server.users.get("player06").get("passWord"));
+		assertNoUrlHolds("secret6");
 
 		DorriVio page = open(R.id.sqmain_enter);
-		assertEquals("newsecret6", ((EditText) page.findViewById(R.id.sq_userpwd)).getText().toString());
+		assertEquals("new&se+cr%et#6", ((EditText) page.findViewById(R.id.sq_userpwd)).getText().toString());
 		page.findViewById(R.id.sq_btnlogin_enter).performClick();
 		String[] event = endClassEvent();
 		assertArrayEquals(loginEvent("player06"), event);
@@ -335,11 +356,26 @@ public class LoginSdkTest
 	@Test
 	public void aFailedDownloadOffersToReload()
 	{
-		DorriVio page = savedUserWithAnUpdate("http://login.sdkvendor.example:8080/download/missing.apk");
-		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt);
-		assertEquals(page.getString(R.string.sq_reload_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertFalse(page.isFinishing());
+		// A missing file, then a server that cannot be reached (nothing listens on 8081).
+		for (String url : new String[] { "http://login.sdkvendor.example:8080/download/missing.apk", "http://login.sdkvendor.example:8081/download/update.apk" })
+		{
+			DorriVio page = savedUserWithAnUpdate(url);
+			AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+			prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+			assertEquals(url, page.getString(R.string.sq_reload_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			assertFalse(page.isFinishing());
+		}
+	}
+
+	@Test
+	public void getSeparatesAndEncodesItsParameters()
+	{
+		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		params.put("act", 4);
+		params.put("userName", "player 05&x=1");
+		DorriVio_Http.get(DorriVio_Utils.LoginUrl.replace("?", ""), params);
+		String request = server.requests.get(server.requests.size() - 1);
+		assertTrue(request, request.contains("act=4") && request.contains("userName=player 05&x=1"));
 	}
 }

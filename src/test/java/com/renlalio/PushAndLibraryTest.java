@@ -108,6 +108,11 @@ public class PushAndLibraryTest
 		}
 		assertEquals(List.of("setReferrer utm_source%3Dad+one"), logs("IMAdTracker"));
 		assertServiceAlarm();
+
+		// Some stores spell the extra referer.
+		app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referer", "utm_source=ad two"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("utm_source=ad two", app.getSharedPreferences("calrania_referrer", 0).getString("calrania_referrer_name", null));
 	}
 
 	private void runNoticeService()

@@ -21,14 +21,14 @@ public abstract class DorriVioHelper {
 	}
 
 	public static final String getUserName(Intent intent) {
-		return intent != null ? intent.getExtras().getString(USERNAME) : null;
+		return intent != null ? intent.getStringExtra(USERNAME) : null;
 	}
 
 	public static final String getSessionId(Intent intent) {
-		return intent != null ? intent.getExtras().getString(SESSIONID) : null;
+		return intent != null ? intent.getStringExtra(SESSIONID) : null;
 	}
 
 	public static final String getChannel(Intent intent) {
-		return intent != null ? intent.getExtras().getString(CHANNEL) : null;
+		return intent != null ? intent.getStringExtra(CHANNEL) : null;
 	}
 }

@@ -28,9 +28,11 @@ public class CalraniaBroadcastReceiver extends BroadcastReceiver {
   
     	//inmobi
     	try {
-			String sReferrer = intent.getExtras().getString("referrer");
-			String sEncodedReferrerString = URLEncoder.encode(sReferrer, "utf-8");
-			IMAdTracker.getInstance().setReferrer(context.getApplicationContext(), sEncodedReferrerString);			
+			String sReferrer = intent.getStringExtra("referrer");
+			if (sReferrer != null) {
+				String sEncodedReferrerString = URLEncoder.encode(sReferrer, "utf-8");
+				IMAdTracker.getInstance().setReferrer(context.getApplicationContext(), sEncodedReferrerString);
+			}
 		} catch (UnsupportedEncodingException uee) {
 			Log.e("IMAdTrackerExternalReferrer", "Exception setting referrer" + uee);
 		}

@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONException;
 
 public abstract class DorriVio_BaseNetTask {
@@ -18,6 +21,8 @@ public abstract class DorriVio_BaseNetTask {
 	private Thread mThread;
 	private final static int OVER = 100001;
 	private Object res = "";
+	/** Fields sent in the request body instead of the URL, such as passwords. */
+	public final Map<String, Object> params = new HashMap<String, Object>();
 
 	protected Object doInBackground(Object... arg0) {
 		Object aType = null;
@@ -50,7 +55,7 @@ public abstract class DorriVio_BaseNetTask {
 			public void run() {
 				isRun = AsyncTask.Status.RUNNING;
 				try {
-					res = parserJson(DorriVio_Http.post(mHttpUrl));
+					res = parserJson(params.isEmpty() ? DorriVio_Http.post(mHttpUrl) : DorriVio_Http.post(mHttpUrl, params));
 				} catch (JSONException e) {
 					Log.e("SQ_BaseNetTask", "SQ_BaseNetTask doInBackground JSONException error");
 					e.printStackTrace();

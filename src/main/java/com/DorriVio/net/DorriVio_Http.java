@@ -1,5 +1,6 @@
 package com.DorriVio.net;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -54,7 +55,10 @@ public class DorriVio_Http {
 			while (iter.hasNext()) {
 				String key = iter.next();
 				paramsString.append(key).append("=")
-				        .append(paramsMap.get(key) == null ? "" : paramsMap.get(key).toString());
+				        .append(paramsMap.get(key) == null ? "" : Uri.encode(paramsMap.get(key).toString()));
+				if (iter.hasNext()) {
+					paramsString.append("&");
+				}
 			}
 		}
 		httpRequest = new HttpGet(paramsString.toString());
