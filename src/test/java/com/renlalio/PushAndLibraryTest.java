@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -134,6 +135,7 @@ public class PushAndLibraryTest
 		assertEquals("登录领元宝", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals("http://www.example.com/event", shadowOf(notice.contentIntent).getSavedIntent().getDataString());
 		assertEquals(1, app.getSharedPreferences("sq_user", 0).getLong("tp_service_number", 0));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		runNoticeService();
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -156,7 +156,7 @@ public class TPMessageService extends Service {
 		builder
 				.append("appId=").append(SQ_User.appId)
 				.append("&channel=").append(ChannelConfig.CHANNEL)
-				.append("&userName=").append(id) 
+				.append("&userName=").append(Uri.encode(id))
 				.append("&version=").append(mPreferences.getLong(TP_SERVICE_NUMBER, 0))
 				.append("&sign=").append(RsaUtil.getDigest(SQ_User.appId + id));
 		LOG("发送数据请求地址详细："+builder.toString());
@@ -329,6 +329,7 @@ public class TPMessageService extends Service {
 					LOG("没有匹配");
 					break;
 				}
+				mWL.release();
 			}
 		}
 	}
