@@ -38,7 +38,7 @@ public class LoginFunction implements FREFunction
 			}
 			catch(Throwable t)
 			{
-				Log.e("test",t.getMessage());
+				Log.e("test",String.valueOf(t.getMessage()));
 				resault = -4;
 			}
 		}
