@@ -49,15 +49,15 @@ public class Ad_startActivity
 			Log.d("Ad_start", "ApplicationInfo is null");
 			throw new Exception("ApplicationInfo is null");
 		}
-		// Each value keeps everything after its first three characters; a missing key gives null. A
-		// value shorter than three characters makes substring throw StringIndexOutOfBoundsException.
-		String TP_TAPJOY_APPID = meta(appInfo, "TP_TAPJOY_APPID");
-		String TP_TAPJOY_SECRET_KEY = meta(appInfo, "TP_TAPJOY_SECRET_KEY");
-		String TP_APPCAP_KEY = meta(appInfo, "TP_APPCAP_KEY");
-		String TP_INMOBI_ID = meta(appInfo, "TP_INMOBI_ID");
-		String TP_METAPS_USERID = meta(appInfo, "TP_METAPS_USERID");
-		String TP_METAPS_NAME = meta(appInfo, "TP_METAPS_NAME");
-		String TP_METAPS_KEY = meta(appInfo, "TP_METAPS_KEY");
+		// Each value keeps everything after its first three characters. A value shorter than three
+		// characters makes substring throw StringIndexOutOfBoundsException.
+		String TP_TAPJOY_APPID = String.valueOf(appInfo.metaData.get("TP_TAPJOY_APPID")).substring(3);
+		String TP_TAPJOY_SECRET_KEY = String.valueOf(appInfo.metaData.get("TP_TAPJOY_SECRET_KEY")).substring(3);
+		String TP_APPCAP_KEY = String.valueOf(appInfo.metaData.get("TP_APPCAP_KEY")).substring(3);
+		String TP_INMOBI_ID = String.valueOf(appInfo.metaData.get("TP_INMOBI_ID")).substring(3);
+		String TP_METAPS_USERID = String.valueOf(appInfo.metaData.get("TP_METAPS_USERID")).substring(3);
+		String TP_METAPS_NAME = String.valueOf(appInfo.metaData.get("TP_METAPS_NAME")).substring(3);
+		String TP_METAPS_KEY = String.valueOf(appInfo.metaData.get("TP_METAPS_KEY")).substring(3);
 		if (TP_TAPJOY_APPID == null || TP_TAPJOY_SECRET_KEY == null || TP_APPCAP_KEY == null || TP_INMOBI_ID == null
 				|| TP_METAPS_USERID == null || TP_METAPS_NAME == null || TP_METAPS_KEY == null)
 		{
@@ -176,7 +176,7 @@ public class Ad_startActivity
 				Log.d("Ad_start", "ApplicationInfo is null");
 				throw new Exception("ApplicationInfo is null");
 			}
-			// The same key and three-character rule as startAd.
+			// The same key and three-character rule as startAd; a missing key is refused below.
 			String TP_APPCAP_KEY = meta(appInfo, "TP_APPCAP_KEY");
 			if (TP_APPCAP_KEY == null)
 			{
