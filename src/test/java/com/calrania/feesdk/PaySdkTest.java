@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -45,7 +46,9 @@ import com.calrania.feesdk.mycard.SQ_FEE_MyCard_Billing;
 import com.calrania.feesdk.mycard.SQ_FEE_MyCard_InGame;
 import com.calrania.feesdk.paypal.MyPaypalActivity;
 import com.calrania.feesdk.renlalio.RenlaLio;
+import com.calrania.feesdk.utils.SQ_FEE_BaseNetTask;
 import com.calrania.feesdk.utils.SQ_FEE_database;
+import com.calrania.feesdk.utils.SQ_SDK_Utils;
 import com.paypal.android.MEP.PayPalActivity;
 
 import java.util.ArrayList;
@@ -114,6 +117,34 @@ public class PaySdkTest
 		assertEquals("460", trade().get("mcc"));
 		assertEquals("01", trade().get("mnc"));
 		assertEquals("s1", trade().get("gameServer"));
+	}
+
+	@Test
+	public void thePayCentersAnswerOutlivesAGarbageCollection() throws Exception
+	{
+		final List<Object> answers = new ArrayList<Object>();
+		SQ_FEE_database data = new SQ_FEE_database();
+		data.userId = "payer01";
+		new SQ_SDK_Utils().send_before_fee_req(data, new SQ_FEE_BaseNetTask.SQ_DoInBackgroundListen()
+		{
+			public void doInBackgroundBefore(int type)
+			{
+			}
+
+			public void doInBackgroundAfter(int type, Object result)
+			{
+				answers.add(result);
+			}
+		});
+		// The answer waits for the main thread while a collection runs.
+		for (int i = 0; i < 500 && server.trades.isEmpty(); i++)
+		{
+			Thread.sleep(20);
+		}
+		Thread.sleep(300);
+		System.gc();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, answers.size());
 	}
 
 	@Test

@@ -65,9 +65,10 @@ public abstract class SQ_FEE_BaseNetTask{
 				}
 				SQ_FEE_BaseNetTask.this.isRun = AsyncTask.Status.FINISHED;
 
-				// A cancelled task hands no result on.
+				// A cancelled task hands no result on. The message holds the task, which the handler
+				// only references weakly, until the main thread hands the result on.
 				if (!Thread.currentThread().isInterrupted())
-					SQ_FEE_BaseNetTask.this.handler.sendEmptyMessage(OVER);
+					SQ_FEE_BaseNetTask.this.handler.obtainMessage(OVER, SQ_FEE_BaseNetTask.this).sendToTarget();
 			}
 		});
 	}
