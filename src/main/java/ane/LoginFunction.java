@@ -15,20 +15,20 @@ public class LoginFunction implements FREFunction
 	public static FREContext context;
 	
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1)
+	public FREObject call(FREContext context, FREObject[] args)
 	{
 		// Overwritten on every call, so it always holds the context of the latest login call.
-		context = arg0;
+		LoginFunction.context = context;
 		
 		// Returns 3 once the login screen is started, -4 if starting it threw, and 0 when there is
 		// no activity.
 		int resault = 0;
-		Activity mainActivity = arg0.getActivity();
+		Activity mainActivity = context.getActivity();
 		if(mainActivity != null)
 		{
 			try
 			{
-				ResHandle.setResourctID(arg0, "test");
+				ResHandle.setResourctID(context, "test");
 				
 				Intent loginintent = new Intent(mainActivity,SQ_Main.class);
 		    	loginintent.putExtra("toclass", EndClass.class);
@@ -49,7 +49,7 @@ public class LoginFunction implements FREFunction
 			// If the int cannot be boxed, null is returned to the caller.
 			object = FREObject.newObject(resault);
 		}
-		catch(Throwable t){};
+		catch(Throwable t){}
 		
 		return object;
 	}

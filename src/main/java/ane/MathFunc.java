@@ -7,7 +7,7 @@ import com.adobe.fre.FREObject;
 public class MathFunc implements FREFunction
 {
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1)
+	public FREObject call(FREContext context, FREObject[] args)
 	{
 		// Echoes the first argument as an int. A missing or non-int argument gives 0, and a failed
 		// boxing gives null.
@@ -15,7 +15,7 @@ public class MathFunc implements FREFunction
 		
 		try
 		{
-			 val = arg1[0].getAsInt();
+			 val = args[0].getAsInt();
 		}
 		catch (Exception e)
 		{

@@ -14,7 +14,7 @@ public class MyAneExtension implements FREExtension
 	 * The context type argument is ignored; every context gets the same function set.
 	 */
 	@Override
-	public FREContext createContext(String arg0)
+	public FREContext createContext(String contextType)
 	{
 		return new MyAneContext();
 	}

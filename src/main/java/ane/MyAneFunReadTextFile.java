@@ -10,7 +10,7 @@ public class MyAneFunReadTextFile implements FREFunction
 	 * Always returns the same fixed string, whatever the arguments; null if boxing fails.
 	 */
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1)
+	public FREObject call(FREContext context, FREObject[] args)
 	{
 		FREObject object = null;
 		try

@@ -13,7 +13,7 @@ import com.calrania.feesdk.SQ_FEE_SDKActivity;
 public class PayFunction implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		int price = 0;
 		String developerTradeId = "";
 		String gameServer = "";
@@ -22,9 +22,9 @@ public class PayFunction implements FREFunction {
 		// ones after it keep their defaults.
 		try
 		{
-			 price = arg1[0].getAsInt();
-			 gameServer = arg1[1].getAsString();
-			 developerTradeId = arg1[2].getAsString();
+			 price = args[0].getAsInt();
+			 gameServer = args[1].getAsString();
+			 developerTradeId = args[2].getAsString();
 		}
 		catch (Exception e)
 		{
@@ -46,8 +46,8 @@ public class PayFunction implements FREFunction {
 		}
 		else
 		{
-			TelephonyManager iphoneManager= (TelephonyManager)arg0.getActivity().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-			String operator = iphoneManager.getSimOperator();
+			TelephonyManager telephonyManager= (TelephonyManager)context.getActivity().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+			String operator = telephonyManager.getSimOperator();
 			
 			// These defaults are kept when the operator code is null or shorter than three
 			// characters. For example, a five-digit code splits into its first three digits and
@@ -71,9 +71,9 @@ public class PayFunction implements FREFunction {
 					+ gameServer
 					+ "&developerTradeId:"
 					+ developerTradeId);
-			Intent payintent = new Intent(arg0.getActivity(),SQ_FEE_SDKActivity.class);
+			Intent payintent = new Intent(context.getActivity(),SQ_FEE_SDKActivity.class);
 			payintent.putExtra("userId", GameContext.username);
-			payintent.putExtra("developerTradeId", new StringBuilder(String.valueOf(developerTradeId)).toString());
+			payintent.putExtra("developerTradeId", String.valueOf(developerTradeId));
 			payintent.putExtra("mcc", mcc);
 			payintent.putExtra("mnc", mnc);
 			// The SDK receives the price as a float in USD.
@@ -83,7 +83,7 @@ public class PayFunction implements FREFunction {
 			
 			// Returns true as soon as the payment screen is launched. The payment result comes
 			// back later as an activity result with request code 15555.
-			arg0.getActivity().startActivityForResult(payintent, 15555);
+			context.getActivity().startActivityForResult(payintent, 15555);
 			
 			try
 			{

@@ -151,17 +151,17 @@ public class DorriVio extends Activity implements View.OnClickListener,DorriVio_
 		{ 
 			switch (msg.what) 
 			{
-				case 0:
+				case NONETWORK:
 					if (builder ==null)
 					{
 							builder =
-							new android.app.AlertDialog.Builder(DorriVio.this)
+							new AlertDialog.Builder(DorriVio.this)
 								.setTitle(getResources().getString(R.string.sq_setnet))
 								.setMessage(getResources().getString(R.string.sq_setnet_msg))
 								.setPositiveButton(getResources().getString(R.string.sq_exit),
 															    new DialogInterface.OnClickListener() {
 																	@Override
-																	public void onClick(DialogInterface arg0, int arg1) 
+																	public void onClick(DialogInterface dialog, int which) 
 																	{
 																		Intent intent=new Intent(DorriVio.this,ChannelConfig.toclass);
 																		startActivity(intent);
@@ -172,7 +172,7 @@ public class DorriVio extends Activity implements View.OnClickListener,DorriVio_
 						.setNegativeButton(getResources().getString(R.string.sq_setnet),
 																new DialogInterface.OnClickListener() {
 																	@Override
-																	public void onClick(DialogInterface arg0, int arg1) 
+																	public void onClick(DialogInterface dialog, int which) 
 																	{
 																		//进入无线网络设置界面
 																		Intent intent=new Intent(DorriVio.this,ChannelConfig.toclass);
@@ -222,7 +222,7 @@ public class DorriVio extends Activity implements View.OnClickListener,DorriVio_
 						pBar.cancel();	
 					}
 					break;
-			}; 
+			}
 		}
 	}; 
 

@@ -24,15 +24,15 @@ public abstract class DorriVio_BaseNetTask {
 	/** Fields sent in the request body instead of the URL, such as passwords. */
 	public final Map<String, Object> params = new HashMap<String, Object>();
 
-	protected Object doInBackground(Object... arg0) {
-		Object aType = null;
+	protected Object doInBackground(Object... params) {
+		Object result = null;
 		try {
-			aType = parserJson(DorriVio_Http.post(mHttpUrl));
+			result = parserJson(DorriVio_Http.post(mHttpUrl));
 		} catch (JSONException e) {
 			Log.e("SQ_BaseNetTask", "SQ_BaseNetTask doInBackground JSONException error");
 			e.printStackTrace();
 		}
-		return aType;
+		return result;
 	}
 
 	protected void onPreExecute() {
@@ -67,7 +67,7 @@ public abstract class DorriVio_BaseNetTask {
 		mThread = new Thread(mRunnable);
 	}
 
-	protected abstract Object parserJson(String arg0) throws JSONException;
+	protected abstract Object parserJson(String json) throws JSONException;
 
 	public AsyncTask.Status getStatus() {
 		return this.isRun;
@@ -88,9 +88,9 @@ public abstract class DorriVio_BaseNetTask {
 
 	public interface SQ_DoInBackgroundListen {
 
-		public void doInBackgroundBefore(int arg0);
+		public void doInBackgroundBefore(int requestType);
 
-		public void doInBackgroundAfter(int arg0, Object arg1);
+		public void doInBackgroundAfter(int requestType, Object result);
 	}
 
 	private Handler handler = new Handler() {
