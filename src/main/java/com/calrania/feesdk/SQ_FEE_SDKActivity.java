@@ -211,7 +211,7 @@ public class SQ_FEE_SDKActivity extends Activity implements
 		
 		if (mFeeData.resultFlag == -1 && mFeeData.payType != null) {
 			Log.i("alpha_dev","onRestart");
-			mFeeData.resultFlag = 20003;
+			mFeeData.resultFlag = SQ_FEE_database.RESULT_FLAG_CANCEL;
 			mProgressLayout.setVisibility(View.VISIBLE);
 			sq_SDK_Utils.send_after_fee_req(mFeeData,this);
 		}
@@ -551,7 +551,7 @@ public class SQ_FEE_SDKActivity extends Activity implements
 		// 调用Tstore提供的方法完成支付
 		if(!SQ_FEE_T_Store_Helper.getInstace(this, this, mFeeData).sendPayment()){
 			// 支付请求未能发出，按支付失败处理
-			mFeeData.resultFlag = 20002; //支付失败
+			mFeeData.resultFlag = SQ_FEE_database.RESULT_FLAG_FAIL; //支付失败
 			SQ_FEE_doAfterGetResult(mFeeData);
 		}
 	}
@@ -593,23 +593,23 @@ public class SQ_FEE_SDKActivity extends Activity implements
 		mProgressLayout.setVisibility(View.GONE);
 		
 		if ( result == null ) {
-			if ( handlerState == 10003 && mFeeData.payType.equals("google")) {
+			if ( handlerState == SQ_FEE_database.AFTER_FEE_REQ && mFeeData.payType.equals("google")) {
 				// google支付结果未取到时重新查询
 				mProgressLayout.setVisibility(View.VISIBLE);
 				sq_SDK_Utils.send_after_fee_req(mFeeData,this);
 			} else {
-				setResult(1234, getIntent().putExtra("resultdata", false));
+				setResult(SQ_FEE_database.resultCode, getIntent().putExtra("resultdata", false));
 				finish();
 			}
 		}else{
-			if (handlerState == 10001) {
+			if (handlerState == SQ_FEE_database.BEFORE_FEE_REQ) {
 				SQ_FEE_database mdata = (SQ_FEE_database) result;
 				mFeeData.paycenterTradeId = mdata.paycenterTradeId;
 				mFeeData.showType = mdata.showType;
 				mFeeData.forbidPackname = mdata.forbidPackname;
 				// 显示界面信息
 				setbutton();
-			}else if (handlerState == 10002) {
+			}else if (handlerState == SQ_FEE_database.PREPARE_FEE_REQ) {
 				if ( mFeeData.payType.equals("google") ) {
 					SQ_FEE_database mdata = (SQ_FEE_database) result;
 					mFeeData.googleBase64 = mdata.googleBase64;
@@ -677,12 +677,12 @@ public class SQ_FEE_SDKActivity extends Activity implements
 					mFeeData.T_Store_Ipn = mdata.T_Store_Ipn;
 					startKT();
 				}
-			}else if (handlerState == 10003) {
+			}else if (handlerState == SQ_FEE_database.AFTER_FEE_REQ) {
 				boolean resultbool = false;
 				SQ_FEE_database mdata = (SQ_FEE_database) result;
 				Log.i("beta_dev", "支付 AFTER_FEE_REQ  mdata.price="+mdata.price+", mdata.priceType="+mdata.priceType);
 				SQ_Fee_History.getInactent(getApplicationContext()).delete(mFeeData.paycenterTradeId);
-				if (mFeeData.resultFlag == 20001){
+				if (mFeeData.resultFlag == SQ_FEE_database.RESULT_FLAG_SUCCUSS){
 					resultbool = true;
 					Log.i("beta_dev", "支付成功  mdata.price="+mdata.price+", mdata.priceType="+mdata.priceType);
 					TDGAVirtualCurrency.onChargeRequest(mFeeData.paycenterTradeId, "元宝", mdata.price, mdata.priceType, mdata.price, mFeeData.payType);
@@ -695,7 +695,7 @@ public class SQ_FEE_SDKActivity extends Activity implements
 					
 					Ad_startActivity.payCallback("purchase", mdata.price, mdata.priceType);
 				}
-				setResult(1234, getIntent().putExtra("resultdata",resultbool));
+				setResult(SQ_FEE_database.resultCode, getIntent().putExtra("resultdata",resultbool));
 				finish();
 			}
 		}
@@ -710,7 +710,7 @@ public class SQ_FEE_SDKActivity extends Activity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						mFeeData.promoterTradeId = "1234567890";
-						mFeeData.resultFlag = 20001;
+						mFeeData.resultFlag = SQ_FEE_database.RESULT_FLAG_SUCCUSS;
 						SQ_FEE_doAfterGetResult(mFeeData);
 					}
 		});
@@ -718,7 +718,7 @@ public class SQ_FEE_SDKActivity extends Activity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						mFeeData.promoterTradeId = "1234567890";
-						mFeeData.resultFlag = 20003;
+						mFeeData.resultFlag = SQ_FEE_database.RESULT_FLAG_CANCEL;
 						SQ_FEE_doAfterGetResult(mFeeData);
 					}
 			
@@ -728,7 +728,7 @@ public class SQ_FEE_SDKActivity extends Activity implements
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						mFeeData.promoterTradeId = "1234567890";
-						mFeeData.resultFlag = 20002;
+						mFeeData.resultFlag = SQ_FEE_database.RESULT_FLAG_FAIL;
 						SQ_FEE_doAfterGetResult(mFeeData);
 					}
 		});

@@ -122,14 +122,14 @@ public class Gash extends Activity {
 				case SUC:
 					//支付成功
 					mdata.promoterTradeId = null;
-					mdata.resultFlag = 20001;
+					mdata.resultFlag = SQ_FEE_database.RESULT_FLAG_SUCCUSS;
 					mlisten.SQ_FEE_doAfterGetResult(mdata);
 					reference.get().finish();
 					break;
 				case FAIL:
 					//支付失败
 					mdata.promoterTradeId = null;
-					mdata.resultFlag = 20002;
+					mdata.resultFlag = SQ_FEE_database.RESULT_FLAG_FAIL;
 					mlisten.SQ_FEE_doAfterGetResult(mdata);
 					reference.get().finish();
 					break;

@@ -59,9 +59,9 @@ public class GooglePlayAPI3 extends Activity implements ServiceConnection {
      */
     private void sendFaill(int response) {
         if(response ==1)
-            mFeeData.resultFlag = 20003;
+            mFeeData.resultFlag = SQ_FEE_database.RESULT_FLAG_CANCEL;
         else
-        	 mFeeData.resultFlag = 20002;
+        	 mFeeData.resultFlag = SQ_FEE_database.RESULT_FLAG_FAIL;
         mFeeData.promoterTradeId = null;
         mFeeData.payType = "google";
         mFeeData.errorMessage = logMessage(response);
@@ -369,7 +369,7 @@ public class GooglePlayAPI3 extends Activity implements ServiceConnection {
                 try {
                     JSONObject json = new JSONObject(purchaseData);
                     String tradeid = json.getString("orderId");
-                    mFeeData.resultFlag = 20001;
+                    mFeeData.resultFlag = SQ_FEE_database.RESULT_FLAG_SUCCUSS;
                     mFeeData.payType = "google";
                     mFeeData.promoterTradeId = tradeid;
                     // The purchase is saved to history and the history service is started before
@@ -379,7 +379,7 @@ public class GooglePlayAPI3 extends Activity implements ServiceConnection {
                     listen.SQ_FEE_doAfterGetResult(mFeeData);
                     finish();
                 } catch (Exception e) {
-                	mFeeData.resultFlag = 20002;
+                	mFeeData.resultFlag = SQ_FEE_database.RESULT_FLAG_FAIL;
                     mFeeData.promoterTradeId = null;
                     listen.SQ_FEE_doAfterGetResult(mFeeData);
                     finish();

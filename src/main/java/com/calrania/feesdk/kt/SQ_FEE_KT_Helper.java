@@ -44,7 +44,7 @@ public class SQ_FEE_KT_Helper extends KTInAppActivity{
 
 		@Override
 		public void OnResultPurchase(String trId, String appId, String diId) {
-			mFee_database.resultFlag = 20001;
+			mFee_database.resultFlag = SQ_FEE_database.RESULT_FLAG_SUCCUSS;
 			mFee_database.promoterTradeId = trId;
 			mListen.SQ_FEE_doAfterGetResult(mFee_database);
 			finish();
@@ -57,7 +57,7 @@ public class SQ_FEE_KT_Helper extends KTInAppActivity{
 		@Override
 		public void OnError(String code, String msg) {
 			mFee_database.promoterTradeId = null;
-			mFee_database.resultFlag = 20002;
+			mFee_database.resultFlag = SQ_FEE_database.RESULT_FLAG_FAIL;
 			mListen.SQ_FEE_doAfterGetResult(mFee_database);
 			finish();
 		}

@@ -162,7 +162,7 @@ public class SQ_FEE_MyCard extends Activity{
 				case SUC:
 					Toast.makeText(reference.get(),reference.get().desString, Toast.LENGTH_SHORT).show();
 					mdata.promoterTradeId=null;
-					mdata.resultFlag = 20001;
+					mdata.resultFlag = SQ_FEE_database.RESULT_FLAG_SUCCUSS;
 					if(resultlisten!=null){
 						resultlisten.SQ_FEE_doAfterGetResult(mdata);
 					}
@@ -171,7 +171,7 @@ public class SQ_FEE_MyCard extends Activity{
 				case FAIL:
 					Toast.makeText(reference.get(),reference.get().desString, Toast.LENGTH_SHORT).show();
 					mdata.promoterTradeId=null;
-					mdata.resultFlag = 20002;
+					mdata.resultFlag = SQ_FEE_database.RESULT_FLAG_FAIL;
 					if(resultlisten!=null){
 						resultlisten.SQ_FEE_doAfterGetResult(mdata);
 					}

@@ -167,14 +167,14 @@ public class SQ_FEE_MyCard_InGame extends Activity {
 					break;
 				case SUC:
 					mdata.promoterTradeId=null;
-					mdata.resultFlag = 20001;
+					mdata.resultFlag = SQ_FEE_database.RESULT_FLAG_SUCCUSS;
 					mlisten.SQ_FEE_doAfterGetResult(mdata);
 					Toast.makeText(reference.get(),reference.get().desString, Toast.LENGTH_SHORT).show();
 					reference.get().finish();
 					break;
 				case FAIL:
 					mdata.promoterTradeId=null;
-					mdata.resultFlag = 20002;
+					mdata.resultFlag = SQ_FEE_database.RESULT_FLAG_FAIL;
 					mlisten.SQ_FEE_doAfterGetResult(mdata);
 					Toast.makeText(reference.get(),reference.get().desString, Toast.LENGTH_SHORT).show();
 					reference.get().finish();

@@ -137,14 +137,14 @@ public class MyPaypalActivity extends Activity {
 		case request:
 			switch (resultFlag) {
 			case 0:
-				mData.resultFlag=20001;
+				mData.resultFlag=SQ_FEE_database.RESULT_FLAG_SUCCUSS;
 				mData.promoterTradeId=payId;
 				Toast.makeText(getApplicationContext(),
 						R.string.sqpay_success, Toast.LENGTH_LONG).show();
 				break;
 
 			case 1:
-				mData.resultFlag=20002;
+				mData.resultFlag=SQ_FEE_database.RESULT_FLAG_FAIL;
 				mData.promoterTradeId=payId;
 				mData.errorMessage=errorMessage;
 				Toast.makeText(getApplicationContext(), errorMessage,
@@ -152,7 +152,7 @@ public class MyPaypalActivity extends Activity {
 				break;
 
 			case 2:
-				mData.resultFlag=20003;
+				mData.resultFlag=SQ_FEE_database.RESULT_FLAG_CANCEL;
 				mData.promoterTradeId=null;
 				mData.errorMessage=null;
 				break;
@@ -189,7 +189,7 @@ public class MyPaypalActivity extends Activity {
 			case INITIALIZE_FAILURE:
 				Toast.makeText(reference.get().getApplicationContext(),
 						"Paypal初始化失败", Toast.LENGTH_LONG).show();
-				mData.resultFlag=20004;
+				mData.resultFlag=SQ_FEE_database.RESULT_FLAG_NOTSUPPORT;
 				mData.promoterTradeId=null;
 				mData.payType="paypal";
 				resultlisten.SQ_FEE_doAfterGetResult(mData);

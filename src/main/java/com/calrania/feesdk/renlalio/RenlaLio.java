@@ -104,7 +104,7 @@ public class RenlaLio extends Activity implements View.OnClickListener {
 
 			case SUC:
 				mDatabase.promoterTradeId = null;
-				mDatabase.resultFlag = 20001;
+				mDatabase.resultFlag = SQ_FEE_database.RESULT_FLAG_SUCCUSS;
 				mListen.SQ_FEE_doAfterGetResult(mDatabase);
 				Toast.makeText(reference.get(), reference.get().desString,
 						Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class RenlaLio extends Activity implements View.OnClickListener {
 
 			case FAIL:
 				mDatabase.promoterTradeId = null;
-				mDatabase.resultFlag = 20002;
+				mDatabase.resultFlag = SQ_FEE_database.RESULT_FLAG_FAIL;
 				mListen.SQ_FEE_doAfterGetResult(mDatabase);
 				Toast.makeText(reference.get(), reference.get().desString,
 						Toast.LENGTH_SHORT).show();

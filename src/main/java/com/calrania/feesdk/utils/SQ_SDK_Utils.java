@@ -45,7 +45,7 @@ public class SQ_SDK_Utils {
 		after_bf.append("?");
 		after_bf.append(after_param);
 
-		m_after_req=new SQ_FEE_send_req(after_bf.toString(),listen,10003,mFeeData.payType);
+		m_after_req=new SQ_FEE_send_req(after_bf.toString(),listen,SQ_FEE_database.AFTER_FEE_REQ,mFeeData.payType);
 		
 		m_after_req.execute();
 		
@@ -78,7 +78,7 @@ public class SQ_SDK_Utils {
 		
 		SQ_FEE_send_req m_prepare_req;
 		
-		m_prepare_req=new SQ_FEE_send_req(prepare_fee_req_path,listen,10002,mFeeData.payType);
+		m_prepare_req=new SQ_FEE_send_req(prepare_fee_req_path,listen,SQ_FEE_database.PREPARE_FEE_REQ,mFeeData.payType);
 		
 				
 		m_prepare_req.execute();
@@ -115,7 +115,7 @@ public class SQ_SDK_Utils {
 
 		before_fee_req_path += before_param;
 		m_before_req = new SQ_FEE_send_req(before_fee_req_path, listen,
-				10001,null);
+				SQ_FEE_database.BEFORE_FEE_REQ,null);
 		
 		m_before_req.execute();
 	}
