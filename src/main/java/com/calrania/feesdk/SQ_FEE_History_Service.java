@@ -62,17 +62,16 @@ public class SQ_FEE_History_Service extends Service {
 	};
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
 	public static void startHisthory(Context mContext) {
 		SQ_Fee_History.LOG("服务器启动定时");
-		int i = 0;
 		AlarmManager mAlarmManager = (AlarmManager) mContext
 				.getSystemService(Context.ALARM_SERVICE);// 开启服务闹钟
 		Intent intent = new Intent(mContext, SQ_FEE_History_Service.class);
-		PendingIntent pendIntent = PendingIntent.getService(mContext, i,
+		PendingIntent pendIntent = PendingIntent.getService(mContext, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		mAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
 				SystemClock.elapsedRealtime() + TIME, TIME, pendIntent);

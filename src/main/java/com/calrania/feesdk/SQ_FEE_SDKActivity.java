@@ -98,7 +98,7 @@ public class SQ_FEE_SDKActivity extends Activity implements
     
     private boolean prepare_flag;
     
-	public void onCreate(android.os.Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 		setContentView(R.layout.sqpay_main);
 
@@ -803,8 +803,8 @@ public class SQ_FEE_SDKActivity extends Activity implements
     }
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
     	
     	if(mProgressLayout.getVisibility()!=View.GONE){
     		return;

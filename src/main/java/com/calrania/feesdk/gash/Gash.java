@@ -48,7 +48,7 @@ public class Gash extends Activity {
 		trans.putNode(Trans.RETURN_URL, mdata.RETURN_URL);
 		trans.putNode(Trans.RETUEN_BUTTON_STRING, "返回");
 
-		Intent intent = new Intent(this, com.calrania.feesdk.gash.GASHLibActivity.class);
+		Intent intent = new Intent(this, GASHLibActivity.class);
 		intent.putExtra("TRANS", trans);
 		startActivity(intent);
 	}
@@ -78,8 +78,8 @@ public class Gash extends Activity {
 	static class MyHandler extends Handler {
 		private final WeakReference<Gash> reference;
 
-		public MyHandler(Gash berry) {
-			reference = new WeakReference<Gash>(berry);
+		public MyHandler(Gash activity) {
+			reference = new WeakReference<Gash>(activity);
 		}
 
 		@Override

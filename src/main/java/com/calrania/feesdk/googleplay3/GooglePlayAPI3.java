@@ -271,9 +271,7 @@ public class GooglePlayAPI3 extends Activity implements ServiceConnection {
                                     startIntentSenderForResult(
                                             pendingIntent.getIntentSender(),
                                             1001, new Intent(),
-                                            Integer.valueOf(0),
-                                            Integer.valueOf(0),
-                                            Integer.valueOf(0));
+                                            0, 0, 0);
                                 } catch (IntentSender.SendIntentException e) {
                                     Log.d("google pay", "远端异常");
                                     sendFaill(9);

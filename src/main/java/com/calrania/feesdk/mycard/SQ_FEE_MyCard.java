@@ -47,7 +47,7 @@ public class SQ_FEE_MyCard extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle mBundle = getIntent().getExtras();
-		String wwwww = mBundle.getString("passipn");
+		String passIpn = mBundle.getString("passipn");
 		setContentView(R.layout.sqpay_webview);
 		mProgress = (RelativeLayout)findViewById(R.id.sqweb_progress_layout);
 		mWebView = (WebView)findViewById(R.id.calrania_webview);
@@ -82,7 +82,7 @@ public class SQ_FEE_MyCard extends Activity{
 				handler.cancel();
 			}
 		});
-		mWebView.loadUrl(wwwww);
+		mWebView.loadUrl(passIpn);
 		progressHandler.sendEmptyMessageDelayed(OVER, 5000);
 	}
 	
@@ -100,8 +100,8 @@ public class SQ_FEE_MyCard extends Activity{
 		mdata = data;
 	}
 	
-	public static void setInitListen(SQ_FEE_forresultListen Listen){
-		resultlisten = Listen;
+	public static void setInitListen(SQ_FEE_forresultListen listen){
+		resultlisten = listen;
 	}
 	
 	boolean flag = true;
@@ -109,8 +109,8 @@ public class SQ_FEE_MyCard extends Activity{
 	static class MyHandler extends Handler{
 		final WeakReference<SQ_FEE_MyCard> reference;
 		
-		public MyHandler(SQ_FEE_MyCard berry) {
-			reference = new WeakReference<SQ_FEE_MyCard>(berry);
+		public MyHandler(SQ_FEE_MyCard activity) {
+			reference = new WeakReference<SQ_FEE_MyCard>(activity);
 		}
 		
 		@Override

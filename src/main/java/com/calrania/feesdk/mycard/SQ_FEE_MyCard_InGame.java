@@ -114,8 +114,8 @@ public class SQ_FEE_MyCard_InGame extends Activity {
 	static class MyHandler extends Handler{
 		final WeakReference<SQ_FEE_MyCard_InGame> reference;
 		
-		public MyHandler(SQ_FEE_MyCard_InGame berry) {
-			reference = new WeakReference<SQ_FEE_MyCard_InGame>(berry);
+		public MyHandler(SQ_FEE_MyCard_InGame activity) {
+			reference = new WeakReference<SQ_FEE_MyCard_InGame>(activity);
 		}
 		
 		@Override

@@ -27,8 +27,8 @@ public class RenlaLio extends Activity implements View.OnClickListener {
 	static class RenlaLioHandler extends Handler {
 		WeakReference<RenlaLio> reference;
 
-		public RenlaLioHandler(RenlaLio play) {
-			reference = new WeakReference<RenlaLio>(play);
+		public RenlaLioHandler(RenlaLio activity) {
+			reference = new WeakReference<RenlaLio>(activity);
 		}
 
 		@Override
@@ -170,13 +170,13 @@ public class RenlaLio extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String mun = mNum.getText().toString().trim();
+		String num = mNum.getText().toString().trim();
 		String pass = mPass.getText().toString().trim();
 		if (("".equals(pass) || pass == null)
-				&& ("".equals(mun) || mun == null))
+				&& ("".equals(num) || num == null))
 			return;
 		v.setEnabled(false);
-		String path = mDatabase.passIpn + "&cardnum=" + mun
+		String path = mDatabase.passIpn + "&cardnum=" + num
 				+ "&cardpass=" + pass
 				+ "&sign="
 				+ SQ_RsaUtil.getDigest(mDatabase.userId + mDatabase.appId

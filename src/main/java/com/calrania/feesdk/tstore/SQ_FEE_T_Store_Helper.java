@@ -173,7 +173,7 @@ public class SQ_FEE_T_Store_Helper implements IapPlugin.RequestCallback {
 	private class ReceiptConfirm extends AsyncTask<String, Void, String> {
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 
 			HttpClient httpClient = new DefaultHttpClient();
 
@@ -182,7 +182,7 @@ public class SQ_FEE_T_Store_Helper implements IapPlugin.RequestCallback {
 
 			StringEntity se;
 			try {
-				se = new StringEntity(arg0[0], HTTP.UTF_8);
+				se = new StringEntity(params[0], HTTP.UTF_8);
 				httpPostRequest.setEntity(se);
 				httpPostRequest.setHeader("Content-type", "application/json");
 			} catch (UnsupportedEncodingException e1) {

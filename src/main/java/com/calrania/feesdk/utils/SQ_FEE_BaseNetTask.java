@@ -51,24 +51,20 @@ public abstract class SQ_FEE_BaseNetTask{
 		this.isRun = AsyncTask.Status.PENDING;
 		this.mThread = new Thread(new Runnable() {
 			public void run() {
-				SQ_FEE_BaseNetTask.this.isRun = AsyncTask.Status.RUNNING;
-				String httpRes = "";
-				Object obRes = null;
+				isRun = AsyncTask.Status.RUNNING;
 				try {
-					httpRes = SQ_FEE_Http.post(SQ_FEE_BaseNetTask.this.mHttpUrl);
-					obRes = parserJson(httpRes);
-					SQ_FEE_BaseNetTask.this.res = obRes;
+					res = parserJson(SQ_FEE_Http.post(mHttpUrl));
 				} catch (JSONException e) {
 					Log.e("SQ_BaseNetTask",
 							"SQ_BaseNetTask doInBackground JSONException error");
 					e.printStackTrace();
 				}
-				SQ_FEE_BaseNetTask.this.isRun = AsyncTask.Status.FINISHED;
+				isRun = AsyncTask.Status.FINISHED;
 
 				// A cancelled task hands no result on. The message holds the task, which the handler
 				// only references weakly, until the main thread hands the result on.
 				if (!Thread.currentThread().isInterrupted())
-					SQ_FEE_BaseNetTask.this.handler.obtainMessage(OVER, SQ_FEE_BaseNetTask.this).sendToTarget();
+					handler.obtainMessage(OVER, SQ_FEE_BaseNetTask.this).sendToTarget();
 			}
 		});
 	}
@@ -76,12 +72,10 @@ public abstract class SQ_FEE_BaseNetTask{
 	protected abstract Object parserJson(String json) throws JSONException;
 
 	protected Object doInBackground(Object... params) {
-		String httpRes = "";
 		Object obRes = null;
 
 		try {
-			httpRes = SQ_FEE_Http.post(this.mHttpUrl);
-			obRes = parserJson(httpRes);
+			obRes = parserJson(SQ_FEE_Http.post(this.mHttpUrl));
 		} catch (JSONException e) {
 			Log.e("SQ_BaseNetTask",
 					"SQ_BaseNetTask doInBackground JSONException error");
@@ -116,11 +110,10 @@ public abstract class SQ_FEE_BaseNetTask{
 			this.mThread.interrupt();
 	}
 
-	public static abstract interface SQ_DoInBackgroundListen {
-		public abstract void doInBackgroundBefore(int paramInt);
+	public interface SQ_DoInBackgroundListen {
+		public void doInBackgroundBefore(int requestType);
 
-		public abstract void doInBackgroundAfter(int paramInt,
-				Object paramObject);
+		public void doInBackgroundAfter(int requestType, Object result);
 	}
 
 }

@@ -12,10 +12,10 @@ public class SQ_FEE_send_req extends SQ_FEE_BaseNetTask {
 	public String payType;
 
 	public SQ_FEE_send_req(String pHttpUrl, SQ_DoInBackgroundListen plisten,
-			int type,String tmptype) {
+			int type,String payType) {
 		super(pHttpUrl, plisten, type);
 		this.reqtype = type;
-		this.payType = tmptype;
+		this.payType = payType;
 	}
 
 	@Override
