@@ -162,9 +162,8 @@ public class TPMessageService extends Service {
 		LOG("发送数据请求地址详细："+builder.toString());
 		try {
 			JSONObject obj = new JSONObject(DorriVio_Http.post(builder.toString()));
-			mPreferences.edit().putLong("tp_service_number", obj.getLong("version")).commit();
-			boolean fflg = obj.getBoolean("flag");
-			if (fflg) {
+			mPreferences.edit().putLong(TP_SERVICE_NUMBER, obj.getLong("version")).commit();
+			if (obj.getBoolean("flag")) {
 				show(new TPMessageParams(obj.getInt("type"), obj.getString("pricture"), obj.getString("title"), obj.getString("content"), obj.getString("click")));
 			}
 		} catch (Exception e) {
@@ -253,15 +252,15 @@ public class TPMessageService extends Service {
 	   //默认声音
 		n.defaults = Notification.DEFAULT_SOUND;
 		//使用默认音频流
-		n.audioStreamType = -1;
+		n.audioStreamType = Notification.STREAM_DEFAULT;
 	   //点击后用浏览器打开链接
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW"); 
+		intent.setAction(Intent.ACTION_VIEW); 
 		Uri content_url = Uri.parse(params.tp_click);
 		intent.setData(content_url);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 		n.setLatestEventInfo(this,params.tp_title, params.tp_content, contentIntent);
-		mNotificationManager.notify(Integer.parseInt(String.valueOf(mPreferences.getLong("tp_service_number",1))), n);
+		mNotificationManager.notify(Integer.parseInt(String.valueOf(mPreferences.getLong(TP_SERVICE_NUMBER,1))), n);
 		LOG("Notification 通知成功");
 	}
 	/**
@@ -287,7 +286,7 @@ public class TPMessageService extends Service {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
 		return null;
@@ -316,7 +315,7 @@ public class TPMessageService extends Service {
 			if (referen.get() != null) {
 				LOG("UI通知相应，激活当前屏幕");
 				PowerManager pm = (PowerManager) referen.get().getSystemService(POWER_SERVICE);
-				PowerManager.WakeLock mWL = pm.newWakeLock(268435482, "Gank");
+				PowerManager.WakeLock mWL = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Gank");
 				mWL.acquire();
 				switch (msg.what) {
 				case 1:
