@@ -305,16 +305,16 @@ public class TPMessageService extends Service {
 	}
 	/**加载UI显示类型*/
 	private class TPMessageHanlder extends Handler {
-		private final WeakReference<TPMessageService> referen;
+		private final WeakReference<TPMessageService> reference;
 		public TPMessageHanlder(TPMessageService service) {
-			referen = new WeakReference<TPMessageService>(service);
+			reference = new WeakReference<TPMessageService>(service);
 		}
 		@SuppressLint("Wakelock")
 		@Override
 		public void handleMessage(Message msg) {
-			if (referen.get() != null) {
+			if (reference.get() != null) {
 				LOG("UI通知相应，激活当前屏幕");
-				PowerManager pm = (PowerManager) referen.get().getSystemService(POWER_SERVICE);
+				PowerManager pm = (PowerManager) reference.get().getSystemService(POWER_SERVICE);
 				PowerManager.WakeLock mWL = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Gank");
 				mWL.acquire();
 				switch (msg.what) {

@@ -68,10 +68,10 @@ public class SQ_FEE_MyCard_Billing extends Activity{
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId2) {
-				int mInteger = mrRadioGroup1.getCheckedRadioButtonId();
+				int checkedId1 = mrRadioGroup1.getCheckedRadioButtonId();
 				int factnameid = 0;
 				for (int i = 0; i < mrRadioGroup1.getChildCount(); i++) {
-					if (mrRadioGroup1.getChildAt(i).getId() == mInteger) {
+					if (mrRadioGroup1.getChildAt(i).getId() == checkedId1) {
 						factnameid = i;
 						break;
 					}

@@ -97,13 +97,11 @@ public class SQ_FEE_T_Store_Helper implements IapPlugin.RequestCallback {
 	private String makeRequest(String mAppId, String mProductId) {
 		ParamsBuilder pb = new ParamsBuilder();
 		pb.put("appid", mAppId.trim().toUpperCase()).put("product_id",
-				mProductId.toString().trim());
+				mProductId.trim());
 		pb.put("product_name", "");
 		pb.put("tid", "");
 		pb.put("bpinfo", "");
-		String params = pb.build();
-
-		return params;
+		return pb.build();
 	}
 
 	@Override
