@@ -8,6 +8,7 @@ import android.os.Environment;
 import channelConfig.ChannelConfig;
 
 import com.DorriVio.net.DorriVio_BaseNetTask;
+import com.renlalio.params.TPParams;
 import com.velraria.info.util.DeviceIdentifier;
 
 import java.io.UnsupportedEncodingException;
@@ -29,6 +30,18 @@ public class DorriVio_Utils {
 	public static final String UPDATE_SAVENAME = "update.apk";
 	/** 是否刚注册（绑定邮箱页据此显示提示图） */
 	public static boolean zhuceflag = false;
+
+	/** 从 manifest 读取渠道参数：渠道号、签名私钥、appId（读取失败时保持原值） */
+	public static void initParams(Context context) {
+		try {
+			TPParams.init(context.getApplicationContext());
+			ChannelConfig.CHANNEL = TPParams.getCoop();
+			RsaUtil.clientPassWordKey = TPParams.getClientPassWordKey();
+			SQ_User.appId = TPParams.getAppID();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
 	/** 设备编号，已做 URL 编码 */
 	public static String did(Context context) {

@@ -10,7 +10,6 @@ import channelConfig.ChannelConfig;
 
 import com.DorriVio.net.DorriVio_BaseNetTask;
 import com.ad.start.Ad_startActivity;
-import com.renlalio.params.TPParams;
 import com.sq.login.R;
 
 import org.json.JSONObject;
@@ -26,14 +25,7 @@ public class SQ_Main extends Activity implements View.OnClickListener, DorriVio_
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sq_main);
 		ChannelConfig.toclass = (Class<?>) getIntent().getSerializableExtra("toclass");
-		try {
-			TPParams.init(getApplicationContext());
-			ChannelConfig.CHANNEL = TPParams.getCoop();
-			RsaUtil.clientPassWordKey = TPParams.getClientPassWordKey();
-			SQ_User.appId = TPParams.getAppID();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		DorriVio_Utils.initParams(this);
 		try {
 			Ad_startActivity.startAd(this);
 		} catch (Exception e) {

@@ -24,11 +24,11 @@ import android.util.Log;
 
 import channelConfig.ChannelConfig;
 
+import com.DorriVio.DorriVio_Utils;
 import com.DorriVio.RsaUtil;
 import com.DorriVio.SQ_User;
 import com.DorriVio.net.DorriVio_Http;
 import com.sq.login.R;
-import com.renlalio.params.TPParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -145,14 +145,7 @@ public class TPMessageService extends Service {
 	 */
 	private void requestData(String id) {
 		StringBuilder builder = new StringBuilder("http://push.sdkvendor.example:8080/paycenteradvert/service/notice?");
-		try {
-			TPParams.init(getApplicationContext());
-			ChannelConfig.CHANNEL = TPParams.getCoop();
-			RsaUtil.clientPassWordKey = TPParams.getClientPassWordKey();
-			SQ_User.appId = TPParams.getAppID();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		DorriVio_Utils.initParams(this);
 		builder
 				.append("appId=").append(SQ_User.appId)
 				.append("&channel=").append(ChannelConfig.CHANNEL)
